@@ -159,11 +159,11 @@ public class TabFragmentFavorites extends TabFragmentBase {
     }
 
     /**
-     * Ignored until the list has been built once, since locationsAdapter stays null while there
-     * are no favorites. Rebuilds the list from storage.
+     * Rebuilds the list from storage, also when it showed no favorites before. Registered only
+     * while the view exists.
      */
     public void onEvent(final FavoriteLocationChangedEvent event) {
-        if (locationsAdapter != null && event != null) {
+        if (event != null) {
             setupFragment(getView());
             if (event.ActionType == FavoriteActionTypeEnum.RemoveOneLocation) {
                 String locationId = null;

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Maps (com.google.android.gms.maps), which needs Google Play services on a
+ * device: it renders no map, but keeps the markers and camera that the app gives it. See README.md.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    LatLng position;
+    String title;
+    BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+}
