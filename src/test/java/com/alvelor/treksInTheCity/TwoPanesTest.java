@@ -1,0 +1,158 @@
+package com.alvelor.treksInTheCity;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alvelor.treksInTheCity.dataAccess.DataAccess;
+import com.alvelor.treksInTheCity.fragments.DetailsFragment;
+import com.alvelor.treksInTheCity.fragments.FeedbackFragment;
+import com.alvelor.treksInTheCity.fragments.LocationDetailsFragment;
+import com.alvelor.treksInTheCity.fragments.LocationsFragment;
+import com.alvelor.treksInTheCity.fragments.MainFragment;
+import com.alvelor.treksInTheCity.fragments.MapFragment;
+import com.alvelor.treksInTheCity.fragments.TabFragmentHome;
+import com.alvelor.treksInTheCity.fragments.TabFragmentNearby;
+import com.alvelor.treksInTheCity.fragments.TabFragmentTreks;
+import com.alvelor.treksInTheCity.fragments.WebViewFragment;
+import com.alvelor.treksInTheCity.helper.Constants;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "sw600dp-w960dp-h720dp")
+public class TwoPanesTest extends AppTestBase {
+
+    @After
+    public void backToOnePane() {
+        Constants.TwoPanes = false;
+    }
+
+    private static Fragment pane(MainActivity main, int paneId) {
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(paneId);
+    }
+
+    /** Treks tab, a trek: its locations open over the tabs in the master pane. */
+    private static ListView openTrekInMasterPane(MainActivity main, int position) {
+        clickRow(list(tab(main, 1, TabFragmentTreks.class).getView(), R.id.listView_treks), position);
+        final LocationsFragment locations = (LocationsFragment) pane(main, R.id.master_container);
+        waitFor("the trek's locations", new Callable<Boolean>() {
+            public Boolean call() {
+                return list(locations.getView(), R.id.listView_locations).getAdapter() != null;
+            }
+        });
+        return list(locations.getView(), R.id.listView_locations);
+    }
+
+    private static View openLocation(MainActivity main, int trek, int position) {
+        clickRow(openTrekInMasterPane(main, trek), position);
+        return pane(main, R.id.detail_container).getView();
+    }
+
+    @Test
+    public void aTrekOpensInTheMasterPaneAndUpReturns() {
+        MainActivity main = launch();
+        assertTrue(Constants.TwoPanes);
+        assertTrue(pane(main, R.id.detail_container) instanceof DetailsFragment);
+
+        assertEquals(Arrays.asList("Riverside Soup Kitchen", "St. Mark's Kitchen", "Harvest Table"), LocationsTest.names(openTrekInMasterPane(main, 1)));
+        assertTrue((main.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+
+        main.onSupportNavigateUp();
+        assertTrue(pane(main, R.id.master_container) instanceof MainFragment);
+        assertTrue(pane(main, R.id.detail_container) instanceof DetailsFragment);
+    }
+
+    @Test
+    public void aLocationOpensInTheDetailPaneWithItsButtons() {
+        LocationDetailsTest.addShareTarget("com.example.mail", "Mail");
+        LocationDetailsTest.addShareTarget("com.twitter.android", "Twitter");
+        LocationDetailsTest.addShareTarget("com.facebook.katana", "Facebook");
+        LocationDetailsTest.addShareTarget("com.example.notes", "Notes");
+        MainActivity main = launch();
+        View details = openLocation(main, 1, 2);
+        assertTrue(pane(main, R.id.detail_container) instanceof LocationDetailsFragment);
+        assertEquals("Harvest Table", LocationDetailsTest.text(details, R.id.location_details_name));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.location_details_actions_row).getVisibility());
+
+        details.findViewById(R.id.location_details_button_favorite).performClick();
+        assertTrue(DataAccess.getInstance().LocationIsFavorite("L-006"));
+        details.findViewById(R.id.location_details_button_favorite).performClick();
+        assertFalse(DataAccess.getInstance().LocationIsFavorite("L-006"));
+
+        details.findViewById(R.id.location_details_button_share).performClick();
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        List<String> targets = new ArrayList<>();
+        targets.add(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getComponent().getPackageName());
+        for (Parcelable other : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)) {
+            targets.add(((Intent) other).getComponent().getPackageName());
+        }
+        assertEquals(Arrays.asList("com.example.mail", "com.twitter.android", "com.facebook.katana"), targets);
+    }
+
+    @Test
+    public void aboutOpensInTheDetailPane() {
+        MainActivity main = launch();
+        click(tab(main, 0, TabFragmentHome.class).getView(), "About");
+        Fragment about = pane(main, R.id.detail_container);
+        assertTrue(about instanceof WebViewFragment);
+        WebView webView = (WebView) about.getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("grouped by trek"));
+    }
+
+    @Test
+    public void feedbackOpensInTheDetailPaneAndClosesWhenSent() {
+        final MainActivity main = launch();
+        openLocation(main, 0, 0).findViewById(R.id.location_details_button_feedback).performClick();
+        View form = pane(main, R.id.detail_container).getView();
+        assertTrue(pane(main, R.id.detail_container) instanceof FeedbackFragment);
+
+        ((EditText) form.findViewById(R.id.feedback_name_value)).setText("Ann");
+        ((EditText) form.findViewById(R.id.feedback_comment_value)).setText("Open late on Fridays");
+        form.findViewById(R.id.button_submit).performClick();
+        waitFor("the feedback pane closed", new Callable<Boolean>() {
+            public Boolean call() {
+                return !(main.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof FeedbackFragment);
+            }
+        });
+        assertEquals(1, server.comments.size());
+        assertTrue(server.comments.get(0).contains("\"LocationId\":\"L-001\""));
+    }
+
+    @Test
+    public void theNearbyTabListsBesideItsMapAndARowOpensItsMarker() throws Exception {
+        MainActivity main = launch();
+        TabFragmentNearby nearby = tab(main, 2, TabFragmentNearby.class);
+        MapFragment map = (MapFragment) pane(main, R.id.detail_container);
+        final LocationsFragment list = (LocationsFragment) nearby.getChildFragmentManager().findFragmentById(R.id.nearby_container);
+        waitFor("the nearby list", new Callable<Boolean>() {
+            public Boolean call() {
+                return list(list.getView(), R.id.listView_locations).getAdapter() != null;
+            }
+        });
+        ListView rows = list(list.getView(), R.id.listView_locations);
+        assertEquals(8, rows.getCount());
+        Object harvestMarker = MapTest.locationMarkers(map).get("L-006");
+        assertFalse((Boolean) field(harvestMarker, "infoWindowShown"));
+
+        clickRow(rows, LocationsTest.names(rows).indexOf("Harvest Table"));
+        assertTrue((Boolean) field(harvestMarker, "infoWindowShown"));
+    }
+}
