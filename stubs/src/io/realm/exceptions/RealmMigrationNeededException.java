@@ -8,14 +8,8 @@ package io.realm.exceptions;
  * Thrown by a proxy's validateTable when a table does not match its model.
  */
 public class RealmMigrationNeededException extends RuntimeException {
-    private final String path;
 
     public RealmMigrationNeededException(String path, String message) {
-        super(message);
-        this.path = path;
-    }
-
-    public String getPath() {
-        return path;
+        super(path + ": " + message);
     }
 }

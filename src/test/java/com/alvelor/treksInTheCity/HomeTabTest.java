@@ -12,7 +12,6 @@ import com.alvelor.treksInTheCity.fragments.TabFragmentHome;
 import com.alvelor.treksInTheCity.helper.Constants;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;

@@ -99,12 +99,17 @@ public class TwoPanesTest extends AppTestBase {
         details.findViewById(R.id.location_details_button_share).performClick();
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        List<String> targets = new ArrayList<>();
-        targets.add(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getComponent().getPackageName());
-        for (Parcelable other : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)) {
-            targets.add(((Intent) other).getComponent().getPackageName());
-        }
-        assertEquals(Arrays.asList("com.example.mail", "com.twitter.android", "com.facebook.katana"), targets);
+        List<Intent> targets = new ArrayList<>();
+        targets.add((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT));
+        for (Parcelable other : chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)) targets.add((Intent) other);
+        assertEquals(3, targets.size());
+        assertEquals("com.example.mail", targets.get(0).getComponent().getPackageName());
+        assertEquals("Food near you: Harvest Table", targets.get(0).getStringExtra(Intent.EXTRA_SUBJECT));
+        String link = Constants.CityUrl + "/?locationId=L-006";
+        assertEquals("com.twitter.android", targets.get(1).getComponent().getPackageName());
+        assertEquals("Find food at Harvest Table: " + link, targets.get(1).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("com.facebook.katana", targets.get(2).getComponent().getPackageName());
+        assertEquals(link, targets.get(2).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
