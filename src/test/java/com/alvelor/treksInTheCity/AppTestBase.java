@@ -1,11 +1,14 @@
 package com.alvelor.treksInTheCity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -143,6 +147,28 @@ public abstract class AppTestBase {
     protected static void clickMenu(Activity activity, int itemId) {
         assertTrue("menu item missing", menu(activity).performIdentifierAction(itemId, 0));
         idle();
+    }
+
+    /** Presses a button of the dialog on screen. */
+    protected static void pressDialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    /** Confirms the dialog on screen and checks that the browser opens on the URL. */
+    protected static void assertBrowserOpensOnConfirmation(String url) {
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(url, browser.getDataString());
+    }
+
+    /** The menu's "favorite all", confirmed. */
+    protected static void favoriteAll(LocationsActivity locations) {
+        clickMenu(locations, R.id.menu_favorite);
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     protected static ListView list(View root, int listId) {

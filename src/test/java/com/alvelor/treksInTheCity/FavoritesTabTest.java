@@ -1,7 +1,6 @@
 package com.alvelor.treksInTheCity;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
@@ -51,9 +50,7 @@ public class FavoritesTabTest extends AppTestBase {
     public void longPressRemovesOneOrAll() {
         MainActivity main = launch();
         LocationsActivity meals = openTrek(main, 1);
-        clickMenu(meals, R.id.menu_favorite);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        favoriteAll(meals);
         meals.finish();
 
         View favorites = favoritesTab(main);

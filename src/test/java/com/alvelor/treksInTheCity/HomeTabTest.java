@@ -1,10 +1,7 @@
 package com.alvelor.treksInTheCity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -12,7 +9,6 @@ import com.alvelor.treksInTheCity.fragments.TabFragmentHome;
 import com.alvelor.treksInTheCity.helper.Constants;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,26 +40,12 @@ public class HomeTabTest extends AppTestBase {
         View home = tab(main, 0, TabFragmentHome.class).getView();
 
         click(home, "Donate");
-        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertNull(nextStarted());
 
         click(home, "Donate");
-        assertBrowserOpens(Constants.DonateURL);
+        assertBrowserOpensOnConfirmation(Constants.DonateURL);
         click(home, "Volunteer");
-        assertBrowserOpens(Constants.VolunteerURL);
-    }
-
-    private static AlertDialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return (AlertDialog) dialog;
-    }
-
-    private static void assertBrowserOpens(String url) {
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent browser = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(url, browser.getDataString());
+        assertBrowserOpensOnConfirmation(Constants.VolunteerURL);
     }
 }

@@ -1,8 +1,6 @@
 package com.alvelor.treksInTheCity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import com.alvelor.treksInTheCity.helper.Constants;
 import com.alvelor.treksInTheCity.models.enums.MapDisplayType;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,9 +37,7 @@ public class LocationsTest extends AppTestBase {
     @Test
     public void favoriteAllStoresEveryLocationOnceConfirmed() {
         LocationsActivity meals = openTrek(launch(), 1);
-        clickMenu(meals, R.id.menu_favorite);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        favoriteAll(meals);
 
         assertEquals("3 locations added to your favorites", ShadowToast.getTextOfLatestToast());
         for (String id : Arrays.asList("L-003", "L-004", "L-006")) {

@@ -1,7 +1,5 @@
 package com.alvelor.treksInTheCity;
 
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 
 import com.alvelor.treksInTheCity.fragments.MapFragment;
 import com.alvelor.treksInTheCity.fragments.TabFragmentFavorites;
@@ -11,7 +9,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,13 +48,6 @@ public class MapTest extends AppTestBase {
         return (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_container);
     }
 
-    private static void favoriteAll(LocationsActivity locations) {
-        clickMenu(locations, R.id.menu_favorite);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        locations.finish();
-    }
-
     @Test
     public void aTrekMapHasAMarkerPerLocationBesideTheCityCentre() throws Exception {
         LocationsActivity pantries = openTrek(launch(), 0);
@@ -86,8 +76,12 @@ public class MapTest extends AppTestBase {
     @Test
     public void theFavoritesMapSkipsFavoritesWithoutCoordinates() throws Exception {
         MainActivity main = launch();
-        favoriteAll(openTrek(main, 1));
-        favoriteAll(openTrek(main, 3));
+        LocationsActivity meals = openTrek(main, 1);
+        favoriteAll(meals);
+        meals.finish();
+        LocationsActivity delivery = openTrek(main, 3);
+        favoriteAll(delivery);
+        delivery.finish();
         tab(main, 3, TabFragmentFavorites.class);
         clickMenu(main, R.id.menu_map);
         MapFragment map = mapOf(startNext(main, MapActivity.class));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,9 +89,7 @@ public class PermissionTest extends AppTestBase {
                 .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
         answer(main, permissionRequest(), PackageManager.PERMISSION_DENIED);
 
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LOCATION.length, permissionRequest().getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length);
     }
 }

@@ -1,9 +1,6 @@
 package com.alvelor.treksInTheCity;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,7 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -69,15 +65,5 @@ public class TreksTabTest extends AppTestBase {
 
         ImageView next = (ImageView) row(treks, 3).findViewById(R.id.trek_item_icon);
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(next).startsWith("file://" + kept.getAbsolutePath()));
-    }
-
-    private static void assertBrowserOpensOnConfirmation(String url) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent browser = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(url, browser.getDataString());
     }
 }
