@@ -29,6 +29,7 @@ public class LaunchTest extends AppTestBase {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(Arrays.asList("Treks in the City"), texts(splash.findViewById(android.R.id.content)));
         MainActivity main = startNext(splash, MainActivity.class);
+        assertEquals("Home", main.getSupportActionBar().getTitle());
 
         assertTrue(StorageHelper.GetDeployedInitialData());
         assertEquals(1, StorageHelper.GetCityVersion());

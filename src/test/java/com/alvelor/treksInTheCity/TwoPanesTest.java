@@ -154,6 +154,8 @@ public class TwoPanesTest extends AppTestBase {
         });
         ListView rows = list(list.getView(), R.id.listView_locations);
         assertEquals(8, rows.getCount());
+        assertTrue(menu(main).findItem(R.id.menu_favorite) != null);
+        assertEquals(null, menu(main).findItem(R.id.menu_map));
         Object harvestMarker = MapTest.locationMarkers(map).get("L-006");
         assertFalse((Boolean) field(harvestMarker, "infoWindowShown"));
 
