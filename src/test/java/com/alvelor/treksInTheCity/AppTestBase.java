@@ -218,13 +218,19 @@ public abstract class AppTestBase {
     /** Taps a trek on the Treks tab and waits for its locations to load. */
     protected LocationsActivity openTrek(MainActivity main, int position) {
         clickRow(list(tab(main, 1, TabFragmentTreks.class).getView(), R.id.listView_treks), position);
-        final LocationsActivity locations = startNext(main, LocationsActivity.class);
-        waitFor("the trek's locations", new Callable<Boolean>() {
+        LocationsActivity locations = startNext(main, LocationsActivity.class);
+        loadedLocations(locations.findViewById(R.id.locations_container));
+        return locations;
+    }
+
+    /** The locations list under root, once its rows have loaded. */
+    protected static ListView loadedLocations(final View root) {
+        waitFor("the locations list", new Callable<Boolean>() {
             public Boolean call() {
-                return list(locations.findViewById(R.id.locations_container), R.id.listView_locations).getAdapter() != null;
+                return list(root, R.id.listView_locations).getAdapter() != null;
             }
         });
-        return locations;
+        return list(root, R.id.listView_locations);
     }
 
     protected static Object field(Object target, String name) throws Exception {

@@ -12,7 +12,6 @@ import com.alvelor.treksInTheCity.dataAccess.DataAccess;
 import com.alvelor.treksInTheCity.fragments.DetailsFragment;
 import com.alvelor.treksInTheCity.fragments.FeedbackFragment;
 import com.alvelor.treksInTheCity.fragments.LocationDetailsFragment;
-import com.alvelor.treksInTheCity.fragments.LocationsFragment;
 import com.alvelor.treksInTheCity.fragments.MainFragment;
 import com.alvelor.treksInTheCity.fragments.MapFragment;
 import com.alvelor.treksInTheCity.fragments.TabFragmentHome;
@@ -51,13 +50,7 @@ public class TwoPanesTest extends AppTestBase {
     /** Treks tab, a trek: its locations open over the tabs in the master pane. */
     private static ListView openTrekInMasterPane(MainActivity main, int position) {
         clickRow(list(tab(main, 1, TabFragmentTreks.class).getView(), R.id.listView_treks), position);
-        final LocationsFragment locations = (LocationsFragment) pane(main, R.id.master_container);
-        waitFor("the trek's locations", new Callable<Boolean>() {
-            public Boolean call() {
-                return list(locations.getView(), R.id.listView_locations).getAdapter() != null;
-            }
-        });
-        return list(locations.getView(), R.id.listView_locations);
+        return loadedLocations(pane(main, R.id.master_container).getView());
     }
 
     private static View openLocation(MainActivity main, int trek, int position) {
@@ -146,13 +139,7 @@ public class TwoPanesTest extends AppTestBase {
         MainActivity main = launch();
         TabFragmentNearby nearby = tab(main, 2, TabFragmentNearby.class);
         MapFragment map = (MapFragment) pane(main, R.id.detail_container);
-        final LocationsFragment list = (LocationsFragment) nearby.getChildFragmentManager().findFragmentById(R.id.nearby_container);
-        waitFor("the nearby list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list(list.getView(), R.id.listView_locations).getAdapter() != null;
-            }
-        });
-        ListView rows = list(list.getView(), R.id.listView_locations);
+        ListView rows = loadedLocations(nearby.getChildFragmentManager().findFragmentById(R.id.nearby_container).getView());
         assertEquals(8, rows.getCount());
         assertTrue(menu(main).findItem(R.id.menu_favorite) != null);
         assertEquals(null, menu(main).findItem(R.id.menu_map));
