@@ -76,10 +76,9 @@ public abstract class BaseMainActivity extends AppCompatActivity implements TabF
             SetInitialTitle(toolbar);
         }
 
-        if (findViewById(R.id.detail_container) != null) {
-            // TwoPanes is only ever set to true here; a one-pane layout leaves the value as it
-            // already was.
-            Constants.TwoPanes = true;
+        // Set on every creation, so a one-pane layout after a two-pane one turns it off again.
+        Constants.TwoPanes = findViewById(R.id.detail_container) != null;
+        if (Constants.TwoPanes) {
             // DetailsFragment.getInstance() is the default content of the detail pane, and later
             // code resets the pane back to it.
             getSupportFragmentManager().beginTransaction().replace(R.id.detail_container, DetailsFragment.getInstance()).commit();

@@ -41,8 +41,8 @@ public class LocationsActivity extends AppCompatActivity implements LocationsAda
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         LocationHelper.StopLocation();
     }
 

@@ -30,12 +30,8 @@ public class SplashActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
             actionBar.hide();
-    }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // A new initialization task starts on each onStart, not only on the first creation.
+        // The initialization task starts once, when the splash is created, not on each onStart.
         InitializeTaskAsync initTask = new InitializeTaskAsync();
         initTask.execute();
     }

@@ -29,9 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +43,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ApiServer server;
+    private static HttpServer answering;
+    private static volatile int answerStatus;
+    private static volatile String answerBody;
 
     @Before
     public void resetProcessState() throws Exception {
@@ -77,6 +87,29 @@ public abstract class AppTestBase {
         setStatic(APIServiceClient.class, "_instance", null);
     }
 
+    /**
+     * Points the app at a server on this machine that reports city version 3 and answers every
+     * other call with the given HTTP status and body.
+     */
+    protected static void pointApiAtAServerAnswering(int status, String body) throws Exception {
+        answerStatus = status;
+        answerBody = body;
+        if (answering == null) {
+            answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            answering.createContext("/", new HttpHandler() {
+                public void handle(HttpExchange exchange) throws IOException {
+                    boolean version = exchange.getRequestURI().getPath().endsWith("/version");
+                    byte[] answer = (version ? "{\"Success\":true,\"Data\":3}" : answerBody).getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(version ? 200 : answerStatus, answer.length);
+                    exchange.getResponseBody().write(answer);
+                    exchange.close();
+                }
+            });
+            answering.start();
+        }
+        pointApiAt(answering.getAddress().getPort());
+    }
+
     /** Splash on a first launch: bundled data stored, then MainActivity as the splash starts it. */
     protected MainActivity launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -84,7 +117,12 @@ public abstract class AppTestBase {
     }
 
     /** Starts the activity that the given one asked for, and checks it is the expected one. */
-    protected <T extends Activity> T startNext(final Activity from, Class<T> expected) {
+    protected <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        return startNextController(from, expected).get();
+    }
+
+    /** startNext, keeping the controller that takes the activity through its lifecycle. */
+    protected <T extends Activity> ActivityController<T> startNextController(final Activity from, Class<T> expected) {
         final Intent[] next = new Intent[1];
         waitFor("an activity started by " + from.getClass().getSimpleName(), new Callable<Boolean>() {
             public Boolean call() {
@@ -93,9 +131,9 @@ public abstract class AppTestBase {
             }
         });
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** The next activity intent the app started, past the system's permission prompts. */

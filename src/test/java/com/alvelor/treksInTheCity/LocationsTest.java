@@ -1,21 +1,25 @@
 package com.alvelor.treksInTheCity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvelor.treksInTheCity.dataAccess.DataAccess;
+import com.alvelor.treksInTheCity.fragments.TabFragmentTreks;
 import com.alvelor.treksInTheCity.helper.Constants;
 import com.alvelor.treksInTheCity.models.enums.MapDisplayType;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class LocationsTest extends AppTestBase {
@@ -32,6 +36,20 @@ public class LocationsTest extends AppTestBase {
 
         ListView delivery = list(openTrek(main, 3).findViewById(R.id.locations_container), R.id.listView_locations);
         assertEquals(View.GONE, row(delivery, 0).findViewById(R.id.location_item_distance_container).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedListLoadsThroughTheNewScreen() throws Exception {
+        MainActivity main = launch();
+        clickRow(list(tab(main, 1, TabFragmentTreks.class).getView(), R.id.listView_treks), 0);
+        ActivityController<LocationsActivity> pantries = startNextController(main, LocationsActivity.class);
+        loadedLocations(pantries.get().findViewById(R.id.locations_container));
+
+        LocationsActivity recreated = pantries.recreate().get();
+        idle();
+        for (Fragment fragment : recreated.getSupportFragmentManager().getFragments()) {
+            assertSame(recreated, field(fragment.getLoaderManager().getLoader(0), "_listener"));
+        }
     }
 
     @Test

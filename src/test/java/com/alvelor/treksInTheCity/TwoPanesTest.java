@@ -1,5 +1,6 @@
 package com.alvelor.treksInTheCity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,9 @@ import com.alvelor.treksInTheCity.helper.Constants;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -103,6 +107,18 @@ public class TwoPanesTest extends AppTestBase {
         assertEquals("Find food at Harvest Table: " + link, targets.get(1).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("com.facebook.katana", targets.get(2).getComponent().getPackageName());
         assertEquals(link, targets.get(2).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void recreatedWithOnePaneItOpensPagesAsScreens() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> main = startNextController(splash, MainActivity.class);
+        assertTrue(Constants.TwoPanes);
+
+        RuntimeEnvironment.setQualifiers("sw360dp-w360dp-h640dp");
+        MainActivity phone = main.recreate().get();
+        click(tab(phone, 0, TabFragmentHome.class).getView(), "About");
+        assertEquals(WebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -28,7 +28,7 @@ import retrofit.Retrofit;
 
 /**
  * Form for sending a comment about one location. The host is told through
- * OnFeedbackFragmentListener when the user cancels or when a submission finishes.
+ * OnFeedbackFragmentListener when the user cancels or when the server accepts a submission.
  */
 public class FeedbackFragment extends Fragment {
 
@@ -58,12 +58,12 @@ public class FeedbackFragment extends Fragment {
 
         Bundle args = getArguments();
         // Without arguments, the id is read from the hosting activity's intent extras under the
-        // same key.
+        // same key. The arguments are read too, since a recreated fragment has only them.
         if (args == null) {
             args = getActivity().getIntent().getExtras();
-            if (args != null && args.containsKey(Constants.BUNDLE_ID))
-                _locationId = args.getString(Constants.BUNDLE_ID);
         }
+        if (args != null && args.containsKey(Constants.BUNDLE_ID))
+            _locationId = args.getString(Constants.BUNDLE_ID);
 
         App.AnalyticsSetScreen(FEEDBACK_GA_NAME);
     }
@@ -109,6 +109,8 @@ public class FeedbackFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Set again here because onStop clears it; onAttach has already checked the host's type.
+        _listener = (OnFeedbackFragmentListener) getActivity();
 
         View v = getView();
         if(v != null) {
@@ -151,6 +153,13 @@ public class FeedbackFragment extends Fragment {
                     APIServiceClient.GetInstance().SubmitComment(comm, new Callback<ResponseModel<CommentModel>>() {
                         @Override
                         public void onResponse(Response<ResponseModel<CommentModel>> response, Retrofit retrofit) {
+                            // Nothing is shown once the user has left the screen.
+                            if (getActivity() == null) return;
+                            // A comment the server did not accept is reported like a failure.
+                            if (!response.isSuccess() || response.body() == null || !Boolean.TRUE.equals(response.body().Success)) {
+                                Toast.makeText(getActivity(), R.string.feedback_notification_failure, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Show a "Message sent" toast and return
                             Toast.makeText(getActivity(), R.string.feedback_notification_success, Toast.LENGTH_SHORT).show();
                             CloseFragment();
@@ -158,8 +167,9 @@ public class FeedbackFragment extends Fragment {
 
                         @Override
                         public void onFailure(Throwable t) {
-                            Toast.makeText(getActivity(), R.string.feedback_notification_success, Toast.LENGTH_SHORT).show();
-                            CloseFragment();
+                            // The form stays open with the comment, so the user can send it again.
+                            if (getActivity() == null) return;
+                            Toast.makeText(getActivity(), R.string.feedback_notification_failure, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -194,7 +204,8 @@ public class FeedbackFragment extends Fragment {
         // The keyboard is hidden before the host is told, while the focused view is still
         // attached.
         HideKeboard();
-        _listener.onFinishedThings();
+        // The listener is null while the screen is stopped, and the form then stays open.
+        if (_listener != null) _listener.onFinishedThings();
     }
 
     /**

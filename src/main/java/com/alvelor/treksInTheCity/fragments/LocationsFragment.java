@@ -92,10 +92,14 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_locations, container, false);
-        SetLoadingIndicator(true);
+        // getView() is still null here, so the loading view is shown on the inflated switcher.
+        ((ViewSwitcher) view.findViewById(R.id.view_switcher)).setDisplayedChild(1);
         // There is a single loader with id 0. forceLoad is needed because LocationsLoader does not
-        // override onStartLoading, so without it no load would begin.
-        getLoaderManager().initLoader(0, null, this).forceLoad();
+        // override onStartLoading, so without it no load would begin. A loader kept from before a
+        // recreation is handed the current host as its listener.
+        LocationsLoader loader = (LocationsLoader) getLoaderManager().initLoader(0, null, this);
+        loader._listener = _listener;
+        loader.forceLoad();
 
         return view;
     }
@@ -239,8 +243,7 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
                 // pane.
                 list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 if(_selectedIndex >= 0) {
-                    View selectedView = _adapter.getView(_selectedIndex, null, null);
-                    selectedView.setSelected(true);
+                    list.setItemChecked(_selectedIndex, true);
                 }
             }
             SetLoadingIndicator(false);

@@ -147,6 +147,7 @@ public class MapFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (_mapView != null && isVisible) _mapView.onResume();
+        EventBus.getDefault().register(this);
         App.AnalyticsSendAction("MapFragment", "Open", MapType.name());
     }
 
@@ -154,7 +155,7 @@ public class MapFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (_mapView != null && isVisible) _mapView.onPause();
-        // Events are only received between onStart and onPause.
+        // Events are only received between onResume and onPause.
         EventBus.getDefault().unregister(this);
     }
 
@@ -162,7 +163,6 @@ public class MapFragment extends Fragment {
     public void onStart() {
         super.onStart();
         if (isVisible) InitializeMap();
-        EventBus.getDefault().register(this);
     }
 
     @Override
