@@ -11,11 +11,17 @@ import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvelor.treksInTheCity.helper.LocationHelper;
+import com.alvelor.treksInTheCity.models.entities.CityModel;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +77,26 @@ public class PermissionTest extends AppTestBase {
         nearGrace.setTime(System.currentTimeMillis());
         locationManager().simulateLocation(nearGrace);
         idle();
+        assertEquals(" 0.02 miles", distanceOfFirstRow(pantries));
+    }
+
+    @Test
+    public void aFixCountsWhenTheCityHasNoCentre() throws Exception {
+        MainActivity main = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        Realm realm = Realm.getInstance(new RealmConfiguration.Builder(RuntimeEnvironment.getApplication()).build());
+        realm.beginTransaction();
+        realm.where(CityModel.class).findFirst().setCenterLatitude("");
+        realm.commitTransaction();
+        realm.close();
+        setStatic(LocationHelper.class, "_cityCenter", null);
+        Location nearGrace = new Location(LocationManager.GPS_PROVIDER);
+        nearGrace.setLatitude(44.9530);
+        nearGrace.setLongitude(-93.0960);
+        nearGrace.setTime(System.currentTimeMillis());
+        locationManager().simulateLocation(nearGrace);
+
+        ListView pantries = list(openTrek(main, 0).findViewById(R.id.locations_container), R.id.listView_locations);
         assertEquals(" 0.02 miles", distanceOfFirstRow(pantries));
     }
 

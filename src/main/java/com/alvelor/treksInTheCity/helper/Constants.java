@@ -1,5 +1,7 @@
 package com.alvelor.treksInTheCity.helper;
 
+import android.net.Uri;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.alvelor.treksInTheCity.models.enums.ImageTypeEnum;
@@ -61,9 +63,9 @@ public class Constants {
 	}
 	
 	public static String GetMediaURL(ImageTypeEnum type, String volumeImage){
-		// Parts are joined as they are, with no slash added and no URL encoding. For example, type
-		// value 2 and path "a.jpg" give APIEndPoint + "api/getMedia?imagePath=a.jpg&mediaType=2&".
-		String url = APIEndPoint +  "api/getMedia?imagePath=" + volumeImage + "&mediaType=" + type.getValue() + "&";
+		// Parts are joined with no slash added, and the path is URL-encoded. For example, type
+		// value 2 and path "a b.jpg" give APIEndPoint + "api/getMedia?imagePath=a%20b.jpg&mediaType=2&".
+		String url = APIEndPoint +  "api/getMedia?imagePath=" + Uri.encode(volumeImage) + "&mediaType=" + type.getValue() + "&";
 		return url;
 	}
 	

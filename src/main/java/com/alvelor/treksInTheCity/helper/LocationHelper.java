@@ -200,7 +200,8 @@ public class LocationHelper {
 			location =  CityCenter();
 		}else{
 			Location c = CityCenter();
-			float d = location.distanceTo(c);
+			// Without a city center the fix is kept.
+			float d = c == null ? 0 : location.distanceTo(c);
 			 
 			if ( d > Constants.MaxDistanceToCenter)
 				location = c; 

@@ -276,7 +276,7 @@ public class ResourceHelper {
 
     /**
      * readLine drops line breaks, so lines are joined with no separator. Uses the platform default
-     * charset. Returns null for a null stream or a read error. The stream is not closed here.
+     * charset. Returns null for a null stream or a read error. The stream is closed once read.
      */
     private static String streamToString(InputStream stream) {
         String contentString = null;
@@ -290,6 +290,7 @@ public class ResourceHelper {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 contentString = sb.toString();
             }
         }
@@ -334,6 +335,7 @@ public class ResourceHelper {
                 // platform default charset.
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
+                inputStream.close();
                 contentString = new String(buffer);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -380,8 +382,9 @@ public class ResourceHelper {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap myBitmap = BitmapFactory.decodeFile(filePath, options);
-                imageSwitcherView.setImageDrawable(new BitmapDrawable(App.getAppContext().getResources(), myBitmap));
-                loaded = true;
+                // A file that can't be decoded is not shown and does not count as loaded.
+                loaded = myBitmap != null;
+                if (loaded) imageSwitcherView.setImageDrawable(new BitmapDrawable(App.getAppContext().getResources(), myBitmap));
             }
         }
 
