@@ -71,5 +71,10 @@ public class LaunchTest extends AppTestBase {
         launch();
         assertEquals(1, StorageHelper.GetCityVersion());
         assertEquals(3, DataAccess.getInstance().GetLocationVMs("T1", true).size());
+
+        pointApiAtAServerAnswering(200, "{\"Success\":false,\"Message\":\"Not ready\"}");
+        launch();
+        assertEquals(1, StorageHelper.GetCityVersion());
+        assertEquals(3, DataAccess.getInstance().GetLocationVMs("T1", true).size());
     }
 }

@@ -85,11 +85,12 @@ public class WebServiceBusiness {
             @Override
             public void onResponse(Response<ResponseModel<List<DataModel>>> response, Retrofit retrofit) {
 
-                // Data is stored only when a body was parsed. The callback fires either way.
-                if(response != null){
+                // Data is stored only when the call succeeded and its body reports success. The
+                // callback fires either way.
+                if(response != null && response.isSuccess()){
                     ResponseModel<List<DataModel>> result = response.body();
 
-                    if(result != null)
+                    if(result != null && Boolean.TRUE.equals(result.Success))
                         DataAccess.getInstance().StoreData(result.Data);
                 }
 

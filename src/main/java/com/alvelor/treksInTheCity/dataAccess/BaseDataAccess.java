@@ -274,7 +274,10 @@ public abstract class BaseDataAccess {
     private Pair<Realm, RealmList<TrekDataModel>> GetTreks(){
         Pair<Realm, DataModel> localized = GetLocalizedData();
         DataModel data = localized.second;
-        if(data == null) return null;
+        if(data == null) {
+            localized.first.close();
+            return null;
+        }
         RealmList<TrekDataModel> treks = data.getTreksInfo();
         return new Pair<Realm, RealmList<TrekDataModel>>(localized.first, treks);
     }
@@ -346,7 +349,7 @@ public abstract class BaseDataAccess {
                 // by the id-based lookup.
                 double distance1 = LocationHelper.GetDistance(locationDM, finalMyLocation);
                 double distance2 = LocationHelper.GetDistance(locationDM2, finalMyLocation);
-                return (int) (distance1 - distance2);
+                return Double.compare(distance1, distance2);
             }
         });
         // Caps the result at NumberOfItemsInNearby; with fewer locations all of them are returned.
@@ -385,7 +388,7 @@ public abstract class BaseDataAccess {
                     @Override
                     public int compare(LocationDataModel locationDM, LocationDataModel locationDM2) {
                         // Uses the distance stored on each location, not the current position.
-                        return (int) (locationDM.getDistance() - locationDM2.getDistance());
+                        return Double.compare(locationDM.getDistance(), locationDM2.getDistance());
                     }
                 });
             }

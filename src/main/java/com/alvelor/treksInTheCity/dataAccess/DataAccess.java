@@ -63,11 +63,11 @@ public class DataAccess extends BaseDataAccess {
 
     /**
      * The returned CityModel is managed, so the Realm may be closed only after its fields have
-     * been read.
+     * been read. It is null while no localized data is stored, and so are the values read from it.
      */
     private Pair<Realm, CityModel> GetCityData() {
         Pair<Realm, DataModel> localisedPair = GetLocalizedData();
-        CityModel city = localisedPair.second.getCity();
+        CityModel city = localisedPair.second == null ? null : localisedPair.second.getCity();
         return new Pair<Realm, CityModel>(localisedPair.first, city);
     }
 
@@ -75,7 +75,7 @@ public class DataAccess extends BaseDataAccess {
         Pair<Realm, CityModel> cityPair = GetCityData();
         // The name is read before closing, so the returned String stays usable after the Realm is
         // gone.
-        String cityName = cityPair.second.getName();
+        String cityName = cityPair.second == null ? null : cityPair.second.getName();
         cityPair.first.close();
         return cityName;
     }
@@ -83,7 +83,7 @@ public class DataAccess extends BaseDataAccess {
     @Override
     public String GetFacebookUrl() {
         Pair<Realm, CityModel> cityPair = GetCityData();
-        String url = cityPair.second.getFacebookUrl();
+        String url = cityPair.second == null ? null : cityPair.second.getFacebookUrl();
         cityPair.first.close();
         return url;
     }
@@ -91,7 +91,7 @@ public class DataAccess extends BaseDataAccess {
     @Override
     public String GetTwitterUrl() {
         Pair<Realm, CityModel> cityPair = GetCityData();
-        String url = cityPair.second.getTwitterUrl();
+        String url = cityPair.second == null ? null : cityPair.second.getTwitterUrl();
         cityPair.first.close();
         return url;
     }
@@ -100,7 +100,7 @@ public class DataAccess extends BaseDataAccess {
     public Location GetCityCenter() {
         Pair<Realm, CityModel> cityPair = GetCityData();
         CityModel city = cityPair.second;
-        Location location = LocationHelper.GetLocation(city.getCenterLatitude(), city.getCenterLongitude());
+        Location location = city == null ? null : LocationHelper.GetLocation(city.getCenterLatitude(), city.getCenterLongitude());
         cityPair.first.close();
         return location;
     }
@@ -137,8 +137,10 @@ public class DataAccess extends BaseDataAccess {
         Pair<Realm, DataModel> localizedDataPair = GetLocalizedData();
         DataModel data = localizedDataPair.second;
 
-        if(data == null)
+        if(data == null) {
+            localizedDataPair.first.close();
             return null;
+        }
 
         RealmList<TrekDataModel> treks = data.getTreksInfo();
 
@@ -213,7 +215,7 @@ public class DataAccess extends BaseDataAccess {
                 double dist1 = LocationHelper.GetDistance(locationData, location);
                 double dist2 = LocationHelper.GetDistance(locationData2, location);
 
-                return (int) (dist1 - dist2);
+                return Double.compare(dist1, dist2);
             }
         });
 
@@ -257,7 +259,7 @@ public class DataAccess extends BaseDataAccess {
                     Collections.sort(locs, new Comparator<LocationDataModel>() {
                         @Override
                         public int compare(LocationDataModel locationData, LocationDataModel locationData2) {
-                            return (int) (locationData.getDistance() - locationData2.getDistance());
+                            return Double.compare(locationData.getDistance(), locationData2.getDistance());
                         }
                     });
                 }

@@ -4,7 +4,7 @@ public enum LocationsSourceTypeEnum {
     Treks(1),
     Nearby(2),
     Favorites(3),
-    Search(3);
+    Search(4);
 
     private int _value;
 
