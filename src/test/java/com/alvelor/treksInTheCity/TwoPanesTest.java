@@ -132,11 +132,14 @@ public class TwoPanesTest extends AppTestBase {
     }
 
     @Test
-    public void feedbackOpensInTheDetailPaneAndClosesWhenSent() {
-        final MainActivity main = launch();
-        openLocation(main, 0, 0).findViewById(R.id.location_details_button_feedback).performClick();
-        View form = pane(main, R.id.detail_container).getView();
+    public void feedbackOpensInTheDetailPaneAndClosesWhenSentAfterARecreation() {
+        ActivityController<MainActivity> tablet = startNextController(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        openLocation(tablet.get(), 0, 0).findViewById(R.id.location_details_button_feedback).performClick();
+        assertTrue(pane(tablet.get(), R.id.detail_container) instanceof FeedbackFragment);
+
+        final MainActivity main = tablet.recreate().get();
         assertTrue(pane(main, R.id.detail_container) instanceof FeedbackFragment);
+        View form = pane(main, R.id.detail_container).getView();
 
         ((EditText) form.findViewById(R.id.feedback_name_value)).setText("Ann");
         ((EditText) form.findViewById(R.id.feedback_comment_value)).setText("Open late on Fridays");
