@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -110,10 +111,22 @@ public abstract class AppTestBase {
         pointApiAt(answering.getAddress().getPort());
     }
 
+    /** Points the app at a port on this machine where no server listens. */
+    protected static void pointApiAtAClosedPort() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        pointApiAt(closed.getLocalPort());
+    }
+
     /** Splash on a first launch: bundled data stored, then MainActivity as the splash starts it. */
     protected MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** launch, keeping the controller that takes MainActivity through its lifecycle. */
+    protected ActivityController<MainActivity> launchController() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return startNext(splash, MainActivity.class);
+        return startNextController(splash, MainActivity.class);
     }
 
     /** Starts the activity that the given one asked for, and checks it is the expected one. */

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -71,9 +70,7 @@ public class FeedbackTest extends AppTestBase {
     public void aCommentThatIsNotTakenIsReportedAndStaysOnTheForm() throws Exception {
         FeedbackActivity feedback = openFeedback().get();
         View form = feedback.findViewById(R.id.feedback_fragment);
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        pointApiAt(closed.getLocalPort());
+        pointApiAtAClosedPort();
         fill(form, "Ann", "Friendly staff");
         waitForToast("Message not sent, please try again");
         assertFalse(feedback.isFinishing());

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,9 +64,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(3, DataAccess.getInstance().GetLocationVMs("T1", true).size());
 
         StorageHelper.SetCityVersion(1);
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        pointApiAt(closed.getLocalPort());
+        pointApiAtAClosedPort();
         launch();
         assertEquals(1, StorageHelper.GetCityVersion());
         assertEquals(3, DataAccess.getInstance().GetLocationVMs("T1", true).size());

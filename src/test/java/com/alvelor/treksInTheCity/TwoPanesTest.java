@@ -1,6 +1,5 @@
 package com.alvelor.treksInTheCity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
@@ -23,7 +22,6 @@ import com.alvelor.treksInTheCity.helper.Constants;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -111,8 +109,7 @@ public class TwoPanesTest extends AppTestBase {
 
     @Test
     public void recreatedWithOnePaneItOpensPagesAsScreens() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ActivityController<MainActivity> main = startNextController(splash, MainActivity.class);
+        ActivityController<MainActivity> main = launchController();
         assertTrue(Constants.TwoPanes);
 
         RuntimeEnvironment.setQualifiers("sw360dp-w360dp-h640dp");
@@ -133,7 +130,7 @@ public class TwoPanesTest extends AppTestBase {
 
     @Test
     public void feedbackOpensInTheDetailPaneAndClosesWhenSentAfterARecreation() {
-        ActivityController<MainActivity> tablet = startNextController(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        ActivityController<MainActivity> tablet = launchController();
         openLocation(tablet.get(), 0, 0).findViewById(R.id.location_details_button_feedback).performClick();
         assertTrue(pane(tablet.get(), R.id.detail_container) instanceof FeedbackFragment);
 
