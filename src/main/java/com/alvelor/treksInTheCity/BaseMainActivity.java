@@ -104,7 +104,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements TabF
      * the missing ones are requested and false is returned; the answer arrives asynchronously.
      */
     private boolean checkAndRequestPermissions() {
-        int permissionCoaseLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionCoarseLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         int permissionFineLocation = ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -113,7 +113,7 @@ public abstract class BaseMainActivity extends AppCompatActivity implements TabF
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
-        if (permissionCoaseLocation != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCoarseLocation != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 

@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
             // The start time is taken on the background thread before deployment begins.
             _start = System.currentTimeMillis();
 
-            DataAccess.getInstance().DeployInitialInNeeded(new WebServiceBusiness.OnCallEnded() {
+            DataAccess.getInstance().DeployInitialIfNeeded(new WebServiceBusiness.OnCallEnded() {
                 @Override
                 public void webServiceCallEnded() {
                     //Keep the splash screen visible for at least one second

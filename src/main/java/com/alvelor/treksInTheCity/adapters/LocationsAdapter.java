@@ -125,11 +125,11 @@ public class LocationsAdapter extends ArrayAdapter<LocationViewModel> {
     }
 
     /**
-     * Callbacks a locations screen uses to load data by search term and source and to report
+     * Callbacks a locations screen uses to load data by trek id and source and to report
      * selection, removal and map requests.
      */
     public interface OnLocationsFragmentListener {
-        List<LocationViewModel> LoadData(String searchTerm, LocationsSourceTypeEnum sourceTypeEnum);
+        List<LocationViewModel> LoadData(String trekId, LocationsSourceTypeEnum sourceTypeEnum);
 
         void onLocationSelected(LocationViewModel location, LocationsSourceTypeEnum sourceTypeEnum);
 
@@ -137,7 +137,7 @@ public class LocationsAdapter extends ArrayAdapter<LocationViewModel> {
 
         void onShowFavoritesOnMapSelected();
 
-        void onShowAllOnMapSelected(String title, String locations);
+        void onShowAllOnMapSelected(String trekId, String title);
     }
 
 }

@@ -50,9 +50,9 @@ public class ServicesStringAdapter extends ArrayAdapter<String> {
             imageView = (ImageView)convertView.findViewById(R.id.service_item_icon);
         }
 
-        String text = getItem(position);
+        String serviceId = getItem(position);
         // The id is resolved to an image name before loading the icon.
-        String serviceImageName = DataAccess.getInstance().GetServicePath(text);
+        String serviceImageName = DataAccess.getInstance().GetServicePath(serviceId);
         ResourceHelper.LoadImage(imageView, ImageTypeEnum.Service, serviceImageName);
 
         return convertView;

@@ -59,7 +59,7 @@ public abstract class BaseDataAccess {
     * Call the web service to check for the initial data to be ready in
     * the live server. Will return a callback when the initial data is done
     * */
-    public void DeployInitialInNeeded(final WebServiceBusiness.OnCallEnded callback){
+    public void DeployInitialIfNeeded(final WebServiceBusiness.OnCallEnded callback){
         // Once the bundled data has been stored, only the server version is checked; on first run
         // the bundled data is loaded and the callback fires at once without contacting the server.
         if(StorageHelper.GetDeployedInitialData()){
@@ -116,7 +116,7 @@ public abstract class BaseDataAccess {
     public void StoreInitialData(){
         try{
             Date startDate = new Date();
-            Log.d("XXXXX", "Start: " + startDate.toString());
+            Log.d("StoreInitialData", "Start: " + startDate.toString());
 
             //get json from local initial file.
             String json = ResourceHelper.GetInitialJSON();
@@ -137,7 +137,7 @@ public abstract class BaseDataAccess {
             //Finish the initial data load
             StorageHelper.SetDeployedInitialData(true);
             Date endDate = new Date();
-            Log.d("XXXXX", "End: " + endDate.toString());
+            Log.d("StoreInitialData", "End: " + endDate.toString());
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -209,8 +209,8 @@ public abstract class BaseDataAccess {
     private Pair<Realm, CityModel> GetCityData(){
         Pair<Realm, DataModel> localized = GetLocalizedData();
         // Requires data for the current or the default language; a null model throws here.
-        CityModel _city = localized.second.getCity();
-        return new Pair<Realm, CityModel>(localized.first, _city);
+        CityModel city = localized.second.getCity();
+        return new Pair<Realm, CityModel>(localized.first, city);
     }
 
     /*
@@ -259,8 +259,8 @@ public abstract class BaseDataAccess {
             else {
                 result = new ArrayList<TrekViewModel>();
                 for (TrekDataModel m : data.second) {
-                    TrekViewModel treckVM = new TrekViewModel(m);
-                    result.add(treckVM);
+                    TrekViewModel trekVM = new TrekViewModel(m);
+                    result.add(trekVM);
                 }
                 data.first.close();
             }
@@ -305,11 +305,11 @@ public abstract class BaseDataAccess {
     * Get all the locations for a specific trek
     * */
     private Pair<Realm, List<LocationDataModel>> GetLocations(String trekId, boolean orderedByDistance){
-        Pair<Realm, TrekDataModel> treckDM = GetTrekById(trekId);
-        TrekDataModel trek= treckDM.second;
+        Pair<Realm, TrekDataModel> trekDM = GetTrekById(trekId);
+        TrekDataModel trek= trekDM.second;
         RealmList<RealmString> locationIds = trek.getLocationIdData();
         Pair<Realm, List<LocationDataModel>> result = null;
-        if(locationIds == null || locationIds.size() == 0) treckDM.first.close();
+        if(locationIds == null || locationIds.size() == 0) trekDM.first.close();
         else{
             List<String> ids = new ArrayList<String>();
             for (RealmString locationId : locationIds) {
@@ -317,7 +317,7 @@ public abstract class BaseDataAccess {
             }
             // Ids are copied to plain strings first because the RealmString objects become
             // unreadable once this Realm is closed; the lookup below opens its own Realm.
-            treckDM.first.close();
+            trekDM.first.close();
             result = GetLocations(ids, orderedByDistance);
         }
         return result;
@@ -471,7 +471,7 @@ public abstract class BaseDataAccess {
     /*
     * Get the a list of strings from a list of RealmStrings
     * */
-    public List<String> GetStrigsList(List<RealmString> rss){
+    public List<String> GetStringsList(List<RealmString> rss){
         List<String> result;
         // Null input gives null rather than an empty list.
         if(rss == null) result = null;
@@ -488,7 +488,7 @@ public abstract class BaseDataAccess {
     * Get the the a list of strings
     * take care of closing the Realm instance
     * */
-    public List<String> GetStrigsList(Pair<Realm, List<RealmString>> data){
+    public List<String> GetStringsList(Pair<Realm, List<RealmString>> data){
         // Closes the Realm in both branches, so the caller must not use it afterwards.
         List<String> result = null;
         if(data != null){
@@ -496,7 +496,7 @@ public abstract class BaseDataAccess {
                 if(data.first != null)data.first.close();
             }
             else {
-                result = GetStrigsList(data.second);
+                result = GetStringsList(data.second);
                 data.first.close();
             }
         }
@@ -595,10 +595,10 @@ public abstract class BaseDataAccess {
         for (String locationId : locationIds) {
             // The lookup runs inside the write transaction, so it also sees ids added earlier in
             // this loop and skips repeats.
-            FavoriteModel locationDM = realm.where(FavoriteModel.class)
+            FavoriteModel existingFavorite = realm.where(FavoriteModel.class)
                     .equalTo("locationId", locationId)
                     .findFirst();
-            if(locationDM != null) continue;
+            if(existingFavorite != null) continue;
             FavoriteModel favoriteModel = new FavoriteModel();
             favoriteModel.setLocationId(locationId);
             realm.copyToRealm(favoriteModel);
@@ -712,12 +712,12 @@ public abstract class BaseDataAccess {
 
     public boolean LocationIsFavorite(String locationId){
         // Only the null check is used after closing, which needs no access to the object's fields.
-        Realm res = Realm.getInstance(FavoritesConfig());
-        FavoriteModel locationDM = res.where(FavoriteModel.class)
+        Realm realm = Realm.getInstance(FavoritesConfig());
+        FavoriteModel favoriteModel = realm.where(FavoriteModel.class)
                 .equalTo("locationId", locationId)
                 .findFirst();
-        res.close();
-        return locationDM != null;
+        realm.close();
+        return favoriteModel != null;
     }
 //endregion
 }

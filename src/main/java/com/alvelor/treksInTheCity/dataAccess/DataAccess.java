@@ -327,7 +327,7 @@ public class DataAccess extends BaseDataAccess {
         return new Pair<Realm, LocationDataModel>(localizedDataPair.first, loc);
     }
 
-    /************ TOURS **************/
+    /************ SERVICES **************/
 
     public List<ServiceViewModel> GetServicesVM() {
         List<ServiceViewModel> services = null;

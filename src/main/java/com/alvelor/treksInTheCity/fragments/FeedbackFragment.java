@@ -94,15 +94,15 @@ public class FeedbackFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // HideKeboard checks for a missing activity, so it can run here while detaching.
-        HideKeboard();
+        // HideKeyboard checks for a missing activity, so it can run here while detaching.
+        HideKeyboard();
         _listener = null;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        HideKeboard();
+        HideKeyboard();
         _listener = null;
     }
 
@@ -189,7 +189,7 @@ public class FeedbackFragment extends Fragment {
         }
     }
 
-    private void HideKeboard() {
+    private void HideKeyboard() {
         Activity activity = getActivity();
         if(activity != null) {
             View view = activity.getCurrentFocus();
@@ -203,7 +203,7 @@ public class FeedbackFragment extends Fragment {
     private void CloseFragment() {
         // The keyboard is hidden before the host is told, while the focused view is still
         // attached.
-        HideKeboard();
+        HideKeyboard();
         // The listener is null while the screen is stopped, and the form then stays open.
         if (_listener != null) _listener.onFinishedThings();
     }

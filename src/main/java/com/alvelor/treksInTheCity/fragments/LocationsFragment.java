@@ -226,13 +226,13 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
             list.setAdapter(_adapter);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The index is stored so onSaveInstanceState can keep the selection.
-                    _selectedIndex = i;
+                    _selectedIndex = position;
                     if(Constants.TwoPanes) {
                         view.setSelected(true);
                     }
-                    LocationViewModel locationVM = ((LocationViewModel) _adapter.getItem(i));
+                    LocationViewModel locationVM = ((LocationViewModel) _adapter.getItem(position));
                     _listener.onLocationSelected(locationVM, _sourceType);
                 }
             });
@@ -255,7 +255,7 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public Loader<List<LocationViewModel>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<LocationViewModel>> onCreateLoader(int id, Bundle args) {
         return new LocationsFragment.LocationsLoader(_listener, _sourceType, _trekId, getActivity());
     }
 

@@ -67,7 +67,7 @@ abstract public class TabFragmentBase extends Fragment {
             _listener = (OnTabFragmentCallback) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(
-                    context.toString() + " must implement OnTabFragmentNearbyListener");
+                    context.toString() + " must implement OnTabFragmentCallback");
         }
     }
 

@@ -207,9 +207,9 @@ public class TabFragmentFavorites extends TabFragmentBase {
         locationsAdapter = new LocationsAdapter(getActivity(), R.layout.list_item_location, R.id.location_item_title_label, locations);
         final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (Constants.TwoPanes) view.setSelected(true);
-                LocationViewModel location = (LocationViewModel) locationsAdapter.getItem(i);
+                LocationViewModel location = (LocationViewModel) locationsAdapter.getItem(position);
                 _listener.onLocationSelected(location, LocationsSourceTypeEnum.Favorites);
                 _selectedLocationId = location.LocationId;
             }

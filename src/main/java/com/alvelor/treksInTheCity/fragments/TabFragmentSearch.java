@@ -59,26 +59,26 @@ public class TabFragmentSearch extends TabFragmentBase {
 		getActivity().getMenuInflater().inflate(R.menu.menu_tab_search, menu);
 
 		MenuItem searchItem = menu.findItem(R.id.menu_search);
-		SearchView _searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-		if(_searchView != null){
-			_searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+		if(searchView != null){
+			searchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
 			SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
-			_searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+			searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
 
 			// A query kept from an earlier menu creation is put back into the view. Passing false
 			// to setQuery does not submit it.
 			if (!TextUtils.isEmpty(_query)){ 
-				_searchView.setQuery(_query, false);
-				_searchView.setIconified(false);
+				searchView.setQuery(_query, false);
+				searchView.setIconified(false);
 				App.AnalyticsSendAction("Search", "Query", _query);
 			}
 			
 			// The listener is attached after the query is restored, so the restore itself does not
 			// start a search.
-			_searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+			searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 				@Override
-				public boolean onQueryTextSubmit(String newText) {
+				public boolean onQueryTextSubmit(String query) {
 					// Returning true marks submit as handled; results already follow each text
 					// change.
 					return true;

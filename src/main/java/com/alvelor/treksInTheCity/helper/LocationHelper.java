@@ -33,8 +33,8 @@ public class LocationHelper {
 	private static Location _cityCenter;
 	private static LocationListener _locationListener;
 	
-	public static double GetDistanceInMeters(String latStr, String lntStr){
-		return GetDistanceInMeters(ParseDouble(latStr), ParseDouble(lntStr));
+	public static double GetDistanceInMeters(String latStr, String lngStr){
+		return GetDistanceInMeters(ParseDouble(latStr), ParseDouble(lngStr));
 	}
 	
 	public static double GetDistance(double latitude, double longitude){
@@ -77,8 +77,8 @@ public class LocationHelper {
 		return distance;
 	}
 	
-	public static String GetStringDistance(String latStr, String lntStr) {
-		return GetStringDistance(ParseDouble(latStr), ParseDouble(lntStr));
+	public static String GetStringDistance(String latStr, String lngStr) {
+		return GetStringDistance(ParseDouble(latStr), ParseDouble(lngStr));
 	}
 	
 	public static String GetStringDistance(double latitude, double longitude){
@@ -144,7 +144,7 @@ public class LocationHelper {
 				public void onProviderDisabled(String provider) { }
 			};
 
-			if (HasLocationPermisions()){
+			if (HasLocationPermissions()){
 				// Updates come from both GPS and passive providers, with a 1 ms minimum interval
 				// and a 100 m minimum move.
 				GetLocationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, (float)100, _locationListener);
@@ -217,7 +217,7 @@ public class LocationHelper {
 	private static Location CurrentLocation(){
 		Location currentLocation = null;
 		
-		if (HasLocationPermisions()){
+		if (HasLocationPermissions()){
 			try{
 				// The passive provider is tried first, then GPS. A fix found here also refreshes
 				// the _location cache.
@@ -331,17 +331,17 @@ public class LocationHelper {
 		}
 	}
 	
-	private static boolean HasLocationPermisions(){
-		boolean hasPermisions = true;
+	private static boolean HasLocationPermissions(){
+		boolean hasPermissions = true;
 		Context ctx = App.getAppContext();
 		// Below Android M, permissions are granted at install, so the result stays true.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-			hasPermisions = ctx.checkSelfPermission(
+			hasPermissions = ctx.checkSelfPermission(
 					Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
 				ctx.checkSelfPermission(
 						Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 		}
-		return hasPermisions;
+		return hasPermissions;
 	}
 	
 	private static double ParseDouble(String str){

@@ -54,7 +54,7 @@ public class ShareHelper {
         boolean returnValue = true;
 
         String resolvedComponent = sharingIntent.getComponent().getPackageName();
-        boolean xSended = false;
+        boolean targetTextSet = false;
 
         if(resolvedComponent.contains("mail") || resolvedComponent.equals("com.google.android.gm") || resolvedComponent.contains("email")){
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, location.GetEmailSubject());
@@ -70,16 +70,16 @@ public class ShareHelper {
 
             if(resolvedComponent.contains("twitter")){
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, message + location.GetShareURL());
-                xSended = true;
+                targetTextSet = true;
             }
 
             if(resolvedComponent.contains("facebook.katana")){
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, location.GetShareURL());
-                xSended = true;
+                targetTextSet = true;
             }
 
-            if(start || xSended){
-                if (!xSended) {
+            if(start || targetTextSet){
+                if (!targetTextSet) {
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, message);
                 }
 

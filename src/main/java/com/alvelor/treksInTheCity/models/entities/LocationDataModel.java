@@ -289,7 +289,7 @@ public class LocationDataModel extends RealmObject {
         viewModel.ContactName = model.getContactName();
         viewModel.Email = model.getEmail();
         viewModel.ImageName = model.getMainPhotoURL();
-        viewModel.ServiceIds = DataAccess.getInstance().GetStrigsList(model.getServices());
+        viewModel.ServiceIds = DataAccess.getInstance().GetStringsList(model.getServices());
         viewModel.CleanLocationCoordinates();
         return viewModel;
     }
