@@ -335,20 +335,19 @@ public abstract class BaseDataAccess {
     * Get the locations closest to the user
     * */
     private Pair<Realm, List<LocationDataModel>> GetNearbyLocations(){
-        Location myLocation = LocationHelper.GetMyLocation();
+        final Location myLocation = LocationHelper.GetMyLocation();
         Pair<Realm, DataModel> localized = GetLocalizedData();
         RealmList<LocationDataModel> locations = localized.second.getLocationInformation();
         // Sorted on a plain copy, so the stored order in the Realm is not changed.
         List<LocationDataModel> fullList = new ArrayList<LocationDataModel>(locations);
         //Sort by distance
-        final Location finalMyLocation = myLocation;
         Collections.sort(fullList, new Comparator<LocationDataModel>() {
             @Override
             public int compare(LocationDataModel locationDM, LocationDataModel locationDM2) {
                 // Distance is computed from the current position, unlike the stored distance used
                 // by the id-based lookup.
-                double distance1 = LocationHelper.GetDistance(locationDM, finalMyLocation);
-                double distance2 = LocationHelper.GetDistance(locationDM2, finalMyLocation);
+                double distance1 = LocationHelper.GetDistance(locationDM, myLocation);
+                double distance2 = LocationHelper.GetDistance(locationDM2, myLocation);
                 return Double.compare(distance1, distance2);
             }
         });

@@ -232,7 +232,7 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
                     if(Constants.TwoPanes) {
                         view.setSelected(true);
                     }
-                    LocationViewModel locationVM = ((LocationViewModel) _adapter.getItem(position));
+                    LocationViewModel locationVM = _adapter.getItem(position);
                     _listener.onLocationSelected(locationVM, _sourceType);
                 }
             });
@@ -256,7 +256,7 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public Loader<List<LocationViewModel>> onCreateLoader(int id, Bundle args) {
-        return new LocationsFragment.LocationsLoader(_listener, _sourceType, _trekId, getActivity());
+        return new LocationsLoader(_listener, _sourceType, _trekId, getActivity());
     }
 
     @Override

@@ -95,7 +95,7 @@ public class MapFragment extends Fragment {
                 R.styleable.MapFragment);
         // -1 means the layout gave no map type, so MapType and isVisible keep their current
         // values.
-        final Integer intMapType = array.getInt(0, -1);
+        final int intMapType = array.getInt(R.styleable.MapFragment_mapType, -1);
         if (intMapType > -1) {
             MapType = MapDisplayType.fromInt(intMapType);
             isVisible = MapType != MapDisplayType.Nearby;

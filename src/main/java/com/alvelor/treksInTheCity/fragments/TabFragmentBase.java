@@ -46,9 +46,7 @@ abstract public class TabFragmentBase extends Fragment {
      */
     protected AppCompatActivity GetActivity() {
         Activity activity = getActivity();
-        if (activity instanceof AppCompatActivity) activity = (AppCompatActivity) activity;
-        else activity = null;
-        return (AppCompatActivity) activity;
+        return activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
     }
 
     protected void SetTitle() {

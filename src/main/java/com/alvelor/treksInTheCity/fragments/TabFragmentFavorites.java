@@ -209,7 +209,7 @@ public class TabFragmentFavorites extends TabFragmentBase {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (Constants.TwoPanes) view.setSelected(true);
-                LocationViewModel location = (LocationViewModel) locationsAdapter.getItem(position);
+                LocationViewModel location = locationsAdapter.getItem(position);
                 _listener.onLocationSelected(location, LocationsSourceTypeEnum.Favorites);
                 _selectedLocationId = location.LocationId;
             }

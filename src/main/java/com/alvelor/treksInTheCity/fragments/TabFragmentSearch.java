@@ -87,7 +87,7 @@ public class TabFragmentSearch extends TabFragmentBase {
 				@Override
 				public boolean onQueryTextChange(String s) {
 					// search as the user types, only when the text actually changed
-					if (!s.equals(TabFragmentSearch.this._query)){
+					if (!s.equals(_query)){
 						_query = s;
 						SearchForLocations(s);
 					}
@@ -167,7 +167,7 @@ public class TabFragmentSearch extends TabFragmentBase {
 						if (Constants.TwoPanes)
 							view.setSelected(true);
 						
-						LocationViewModel location = (LocationViewModel) locationsAdapter.getItem(position);
+						LocationViewModel location = locationsAdapter.getItem(position);
 						_listener.onLocationSelected(location, LocationsSourceTypeEnum.Search);
 					}
 				

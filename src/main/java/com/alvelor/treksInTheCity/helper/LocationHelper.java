@@ -147,8 +147,8 @@ public class LocationHelper {
 			if (HasLocationPermissions()){
 				// Updates come from both GPS and passive providers, with a 1 ms minimum interval
 				// and a 100 m minimum move.
-				GetLocationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, (float)100, _locationListener);
-				GetLocationManager().requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1, (float)100, _locationListener);
+				GetLocationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 100, _locationListener);
+				GetLocationManager().requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1, 100, _locationListener);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

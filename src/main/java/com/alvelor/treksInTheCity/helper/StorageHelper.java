@@ -15,8 +15,7 @@ public class StorageHelper {
 
     public static int GetCityVersion() {
         SharedPreferences prefs = App.getAppContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        int version =  prefs.getInt(VersionKey, 0);
-        return version;
+        return prefs.getInt(VersionKey, 0);
     }
 
     public static void SetCityVersion(int value) {

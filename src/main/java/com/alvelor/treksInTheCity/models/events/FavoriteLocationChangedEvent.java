@@ -27,9 +27,9 @@ public class FavoriteLocationChangedEvent {
     public FavoriteLocationChangedEvent (FavoriteActionTypeEnum actionType, List<String> locationIds){
         this(actionType);
         LocationIds=locationIds;
-    };
+    }
     public FavoriteLocationChangedEvent (FavoriteActionTypeEnum actionType){
         ActionType = actionType;
-    };
+    }
 
 }
