@@ -12,6 +12,7 @@ import com.alvelor.treksInTheCity.helper.Constants;
 import com.alvelor.treksInTheCity.helper.WebViewHelper;
 import com.alvelor.treksInTheCity.infrastructure.App;
 import com.alvelor.treksInTheCity.models.enums.LocationsSourceTypeEnum;
+import com.alvelor.treksInTheCity.models.enums.TabTypeEnum;
 import com.alvelor.treksInTheCity.models.events.LocationInListSelectedEvent;
 import com.alvelor.treksInTheCity.models.viewModels.LocationViewModel;
 import com.alvelor.treksInTheCity.models.viewModels.TrekViewModel;
@@ -28,7 +29,7 @@ public class MainActivity extends BaseMainActivity {
         // Nothing happens if the master pane holds no fragment.
         MainFragment fragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.master_container);
         if (fragment != null) {
-            fragment.SetActiveTab(1);
+            fragment.SetActiveTab(TabTypeEnum.Treks.ordinal());
             App.AnalyticsSetScreen("Find Food");
         }
 

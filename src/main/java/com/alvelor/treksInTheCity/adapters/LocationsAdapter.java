@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alvelor.treksInTheCity.R;
+import com.alvelor.treksInTheCity.helper.Constants;
 import com.alvelor.treksInTheCity.helper.LocationHelper;
 import com.alvelor.treksInTheCity.helper.ResourceHelper;
 import com.alvelor.treksInTheCity.models.enums.ImageTypeEnum;
@@ -85,8 +86,8 @@ public class LocationsAdapter extends ArrayAdapter<LocationViewModel> {
 
         LocationViewModel info = getItem(position);
 
-        // "Thumbs" is passed to ResourceHelper as it stands.
-        ResourceHelper.LoadImage(imageView, ImageTypeEnum.Location, info.ImageName, "Thumbs");
+        // Rows show the thumbnail copy kept in the Thumbs subfolder.
+        ResourceHelper.LoadImage(imageView, ImageTypeEnum.Location, info.ImageName, Constants.PATH_DATA_THUMBS_FOLDER);
         String title = info.Name;
         String distance = LocationHelper.GetStringDistance(info.Latitude, info.Longitude);
 

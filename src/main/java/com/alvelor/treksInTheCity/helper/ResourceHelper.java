@@ -71,7 +71,7 @@ public class ResourceHelper {
         String[] fileList = null;
         try{
             AssetManager assetManager = App.getAppContext().getAssets();
-            fileList = assetManager.list("initialData/" + folder);
+            fileList = assetManager.list(Constants.PATH_DATA_INITIAL_ASSETS_FOLDER + folder);
         }
         catch(Exception ex){
             Log.e("AssetFilesList", ex.getMessage());
@@ -88,7 +88,7 @@ public class ResourceHelper {
         InputStream fileStream = null;
         try{
             AssetManager assetManager = App.getAppContext().getAssets();
-            fileStream = assetManager.open("initialData/" + assetPath);
+            fileStream = assetManager.open(Constants.PATH_DATA_INITIAL_ASSETS_FOLDER + assetPath);
         }
         catch(Exception ex){
             ex.printStackTrace();
@@ -146,16 +146,16 @@ public class ResourceHelper {
 
         switch (imageType){
             case Ad:
-                folder = "AdImages";
+                folder = Constants.PATH_DATA_ADS_FOLDER;
                 break;
             case Location:
-                folder = "Locations";
+                folder = Constants.PATH_DATA_LOCATIONS_FOLDER;
                 break;
             case Trek:
-                folder = "TrekIcons";
+                folder = Constants.PATH_DATA_TREKICONS_FOLDER;
                 break;
             case Service:
-                folder = "Services";
+                folder = Constants.PATH_DATA_SERVICES_FOLDER;
                 break;
         }
 
@@ -257,7 +257,7 @@ public class ResourceHelper {
     }
 
     private static String GetLocalFilePath(String folderName, String fileName){
-        return GetBaseDestinationPath() + "/data/" + folderName + "/" + fileName;
+        return GetBaseDestinationPath() + Constants.PATH_DATA_FOLDER + folderName + "/" + fileName;
     }
 
     /**
@@ -314,7 +314,7 @@ public class ResourceHelper {
         ProcessFilesInFolder(ImageTypeEnum.Service);
 
         //Thumbs
-        ProcessFilesInFolder(ImageTypeEnum.Location, "Thumbs");
+        ProcessFilesInFolder(ImageTypeEnum.Location, Constants.PATH_DATA_THUMBS_FOLDER);
     }
 
     public static String GetInitialJSON(){
