@@ -141,16 +141,16 @@ public class FeedbackFragment extends Fragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommentModel comm = new CommentModel(_locationId, nameTextView.getText(), commentTextView.getText());
+                CommentModel comment = new CommentModel(_locationId, nameTextView.getText(), commentTextView.getText());
 
                 // An invalid comment is neither sent nor reported to analytics, and the screen
                 // stays open. A valid one is recorded in analytics before the request is made.
-                if(comm.IsValid()) {
+                if(comment.IsValid()) {
                     // Report TAG to analytics
                     App.AnalyticsSendAction(FEEDBACK_GA_NAME, "send", "");
 
                     // Send Feedback to server
-                    APIServiceClient.GetInstance().SubmitComment(comm, new Callback<ResponseModel<CommentModel>>() {
+                    APIServiceClient.GetInstance().SubmitComment(comment, new Callback<ResponseModel<CommentModel>>() {
                         @Override
                         public void onResponse(Response<ResponseModel<CommentModel>> response, Retrofit retrofit) {
                             // Nothing is shown once the user has left the screen.

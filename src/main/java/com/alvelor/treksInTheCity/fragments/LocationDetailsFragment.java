@@ -239,11 +239,11 @@ public class LocationDetailsFragment extends Fragment {
         List<String> services = location.ServiceIds;
         if (services != null && services.size() > 0) {
 
-            GridView gridView_services = (GridView) view.findViewById(R.id.gridView_services);
+            GridView servicesGridView = (GridView) view.findViewById(R.id.gridView_services);
             ServicesStringAdapter adapter = new ServicesStringAdapter(getActivity(),
                     R.layout.grid_item_locations_service, R.id.service_item_label, services);
 
-            gridView_services.setAdapter(adapter);
+            servicesGridView.setAdapter(adapter);
         }
         TextView hours = (TextView) view.findViewById(R.id.location_details_hours_value);
         hours.setText(location.HoursOfOperation);
